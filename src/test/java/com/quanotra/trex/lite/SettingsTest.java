@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+	private static final String[] SHARE_LOCKED = {"accelerometer", "datetext", "batterytext", "rain"};
 	private Application app;
 	private SharedPreferences prefs;
 
@@ -85,7 +86,7 @@ public class SettingsTest {
 		assertNull(settings.findPreference("app_rated"));
 		assertNull(settings.findPreference("app_shared"));
 		assertNull(settings.findPreference("first_time"));
-		for (String key : new String[] {"accelerometer", "datetext", "batterytext", "rain"}) {
+		for (String key : SHARE_LOCKED) {
 			assertFalse(settings.findPreference(key).isEnabled());
 			assertEquals(string(R.string.unlocked_share), settings.findPreference(key).getTitle());
 		}
@@ -101,7 +102,7 @@ public class SettingsTest {
 		prefs.edit().putString("app_shared", "yes").commit();
 		ShadowToast.reset();
 		settings = open();
-		for (String key : new String[] {"accelerometer", "datetext", "batterytext", "rain"}) {
+		for (String key : SHARE_LOCKED) {
 			assertTrue(settings.findPreference(key).isEnabled());
 		}
 		assertEquals(string(R.string.share), settings.findPreference("share").getTitle());
@@ -174,7 +175,7 @@ public class SettingsTest {
 		assertEquals("com.whatsapp", nextStarted().getComponent().getPackageName());
 
 		settings = open();
-		for (String key : new String[] {"accelerometer", "datetext", "batterytext", "rain"}) {
+		for (String key : SHARE_LOCKED) {
 			assertTrue(settings.findPreference(key).isEnabled());
 		}
 	}
