@@ -44,7 +44,7 @@ public class GestureLstr extends GestureDetector.SimpleOnGestureListener {
 			return false;
 		}
 		screen = next;
-		float offset = numberOfScreens > 1 ? (float) screen / (numberOfScreens - 1) : 0f;
+		float offset = (float) screen / (numberOfScreens - 1);
 		UnityPlayer.UnitySendMessage("Main Camera", "SetCamOffset", String.valueOf(offset));
 		return true;
 	}
