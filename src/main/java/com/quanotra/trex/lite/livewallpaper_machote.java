@@ -125,6 +125,7 @@ public class livewallpaper_machote extends GLWallpaperService implements SharedP
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		unregisterReceiver(this.batteryStatusReceiver);
 		if(player!= null){
 			player.quit();
 		}

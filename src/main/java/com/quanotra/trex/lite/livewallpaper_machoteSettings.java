@@ -545,8 +545,8 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
                {
 
 	               // Links under urlmyweb stay in the WebView, since false lets it load them. Any
-	               // other link opens in an external ACTION_VIEW activity, and true stops the
-	               // WebView loading it.
+	               // other link opens in an external ACTION_VIEW activity, or is dropped when no app
+	               // handles it, and true stops the WebView loading it.
 	               if ((url != null) && (url.startsWith(urlmyweb)))
 
 	               {
@@ -557,9 +557,12 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 	               {
 
+	                     try {
 	                     view.getContext().startActivity(
 
 	                     		new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	                     } catch (ActivityNotFoundException e) {
+	                     }
 
 	                     return true;
 
@@ -629,6 +632,7 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 				}else{
 
+					mycustom_alertdialog.dismiss();
 					finish();
 
 				}        	

@@ -96,7 +96,12 @@ public class SettingsTest {
 		}
 		assertEquals(string(R.string.share_free), settings.findPreference("share").getTitle());
 		assertEquals(string(R.string.text_shareremove), settings.lblshareremove.getText().toString());
-		assertEquals(settings.urlmywebview, shadowOf((WebView) settings.findViewById(R.id.webView1)).getLastLoadedUrl());
+		WebView promo = settings.findViewById(R.id.webView1);
+		assertEquals(settings.urlmywebview, shadowOf(promo).getLastLoadedUrl());
+		// A promo link that no installed app handles is dropped, and the screen stays.
+		shadowOf(app).checkActivities(true);
+		assertTrue(shadowOf(promo).getWebViewClient().shouldOverrideUrlLoading(promo, "nohandler://promo"));
+		shadowOf(app).checkActivities(false);
 		assertEquals(string(R.string.text_no_more_popups), ShadowToast.getTextOfLatestToast());
 
 		prefs.edit().putString("app_shared", "yes").commit();
