@@ -20,7 +20,7 @@ public class GestureLstr extends GestureDetector.SimpleOnGestureListener {
 	private int numberOfScreens = 5;
 	private int screen = 0;
 
-	public void isEnabled(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 

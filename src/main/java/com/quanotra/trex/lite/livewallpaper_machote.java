@@ -407,7 +407,7 @@ public class livewallpaper_machote extends GLWallpaperService implements SharedP
 		// Read last, after all the sends. onOffsetsChanged checks this field to decide whether
 		// real offsets reach the camera.
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
     }
     
 	/**
