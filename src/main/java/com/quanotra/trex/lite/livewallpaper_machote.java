@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.os.BatteryManager;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -151,8 +152,7 @@ public class livewallpaper_machote extends GLWallpaperService implements SharedP
 			setEGLContextFactory(new ContextFactory(glesVersion));
 	    	setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 	        setRenderer(renderer);
-	        // render continuously
-	        setRenderMode(1);
+	        setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 	        
 	        // Swipe gestures go to the shared simulateSwipe listener; the double-tap listener
 	        // below is attached separately.
