@@ -177,7 +177,7 @@ public class livewallpaper_machote extends GLWallpaperService implements SharedP
 					// Opens settings only while the "doubleTap" preference is on, which it is by
 					// default.
 					if(enableDoubleTap){
-						StartActivity();
+						startSettingsActivity();
 						
 					}
 					return false;
@@ -414,7 +414,7 @@ public class livewallpaper_machote extends GLWallpaperService implements SharedP
 	 * Reads the currently set live wallpaper's settings activity and launches it. Nothing happens
 	 * if no live wallpaper is set or it declares no settings activity.
 	 */
-	public void StartActivity() {
+	public void startSettingsActivity() {
 		WallpaperManager wpm = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
 		WallpaperInfo wpi = wpm.getWallpaperInfo();
 		if (wpi != null) {
