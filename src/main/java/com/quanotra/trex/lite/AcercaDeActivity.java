@@ -38,10 +38,10 @@ public class AcercaDeActivity extends Activity  {
     	text_shared = getResources().getString(R.string.text_shared);
     	text_shared_no = getResources().getString(R.string.text_shared_no);
     	
-    	lblvariable_full = (TextView) findViewById(R.id.lblfull);
+    	lblvariable_full = findViewById(R.id.lblfull);
     
-    	lblvariable_rate = (TextView) findViewById(R.id.lblrated);
-    	lblvariable_share = (TextView) findViewById(R.id.lblshared);
+    	lblvariable_rate = findViewById(R.id.lblrated);
+    	lblvariable_share = findViewById(R.id.lblshared);
     	
     	
     	// The comparison is exact and case-sensitive: "yes" selects the first text, while "Yes",

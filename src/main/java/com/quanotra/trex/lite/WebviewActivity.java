@@ -16,7 +16,7 @@ public class WebviewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
 		if ("livewallpaper".equals(getIntent().getStringExtra("variable_enviada"))) {
 			webView.loadUrl(urlmyweb + "/livewallpapers/");

@@ -240,13 +240,13 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
         // set variables
 
-        btnalertdialog_rate = (Button) mycustom_alertdialog.findViewById(R.id.alertdialog_rate);
+        btnalertdialog_rate = mycustom_alertdialog.findViewById(R.id.alertdialog_rate);
 
-        btnalertdialog_share = (Button) mycustom_alertdialog.findViewById(R.id.alertdialog_share);
+        btnalertdialog_share = mycustom_alertdialog.findViewById(R.id.alertdialog_share);
 
-        btnalertdialog_nevershow = (Button) mycustom_alertdialog.findViewById(R.id.alertdialog_nevershow);
+        btnalertdialog_nevershow = mycustom_alertdialog.findViewById(R.id.alertdialog_nevershow);
 
-        btnalertdialog_later = (Button) mycustom_alertdialog.findViewById(R.id.alertdialog_later);
+        btnalertdialog_later = mycustom_alertdialog.findViewById(R.id.alertdialog_later);
 
         // ------- Custom alert dialog 2
 
@@ -260,13 +260,13 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
         // set variables
 
-        btnsharefacebook = (Button) mycustom_alertdialog_share.findViewById(R.id.btnsharefacebook);
+        btnsharefacebook = mycustom_alertdialog_share.findViewById(R.id.btnsharefacebook);
 
-        btnsharetwitter = (Button) mycustom_alertdialog_share.findViewById(R.id.btnsharetwitter);
+        btnsharetwitter = mycustom_alertdialog_share.findViewById(R.id.btnsharetwitter);
 
-        btnsharewhatsapp = (Button) mycustom_alertdialog_share.findViewById(R.id.btnsharewhatsapp);
+        btnsharewhatsapp = mycustom_alertdialog_share.findViewById(R.id.btnsharewhatsapp);
 
-        btnshareother = (Button) mycustom_alertdialog_share.findViewById(R.id.btnshareother);
+        btnshareother = mycustom_alertdialog_share.findViewById(R.id.btnshareother);
 
         
 
@@ -305,15 +305,15 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
         // These three keys are the app's own state flags in the same file. Removing them from the
         // screen hides them from the user, while the stored values stay readable through pPrefs.
-        Preference app_rated = (Preference) getPreferenceManager().findPreference("app_rated");
+        Preference app_rated = getPreferenceManager().findPreference("app_rated");
 
           prefScreen.removePreference(app_rated);
 
-        Preference app_shared = (Preference) getPreferenceManager().findPreference("app_shared");
+        Preference app_shared = getPreferenceManager().findPreference("app_shared");
 
           prefScreen.removePreference(app_shared);
 
-        Preference first_time = (Preference) getPreferenceManager().findPreference("first_time");
+        Preference first_time = getPreferenceManager().findPreference("first_time");
 
           prefScreen.removePreference(first_time);
 
@@ -403,9 +403,9 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
         
 
-        lblshareremove = (TextView) mycustom_alertdialog_share.findViewById(R.id.lblshareremove);
+        lblshareremove = mycustom_alertdialog_share.findViewById(R.id.lblshareremove);
 
-        Preference pref_share = (Preference) findPreference("share");
+        Preference pref_share = findPreference("share");
 
         
 
@@ -441,7 +441,7 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
   			 // The WebView of your layout
 
-  			 WebView webView1 = (WebView)findViewById(R.id.webView1);
+  			 WebView webView1 = findViewById(R.id.webView1);
 
   			 
 
@@ -455,7 +455,7 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
   		//  texto del Dialog Text depended of app full or free
 
-  		lblcustom_alertdialog_ratelike = (TextView) mycustom_alertdialog.findViewById(R.id.lblratelike);
+  		lblcustom_alertdialog_ratelike = mycustom_alertdialog.findViewById(R.id.lblratelike);
 
   		if(my_app_full.equals("yes"))
 
@@ -508,13 +508,13 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
  		//----------------------------------------------------------------------------------
 
- 		final WebView myWebView = (WebView) findViewById(R.id.webView1);
+ 		final WebView myWebView = findViewById(R.id.webView1);
 
  		if(my_app_full.equals("yes"))
 
 		{
 
-			Preference fullversion = (Preference) getPreferenceManager().findPreference("fullversion");
+			Preference fullversion = getPreferenceManager().findPreference("fullversion");
 
 	          prefScreen.removePreference(fullversion);
 
