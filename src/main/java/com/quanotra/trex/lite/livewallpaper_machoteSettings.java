@@ -1247,11 +1247,9 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 		sharingIntent.setType("text/plain");
 
-		String shareBody = package_web_this;
-
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check this App");
 
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, package_web_this);
 
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
@@ -1500,11 +1498,9 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 			{
 
-				Toast toastevent = Toast.makeText(this, 
+				Toast.makeText(this, 
 
-				"Twitter Needed", Toast.LENGTH_SHORT);
-
-				toastevent.show();
+				"Twitter Needed", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -1683,11 +1679,9 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
         }else{
 
-        	Toast toastevent = Toast.makeText(this, 
+        	Toast.makeText(this, 
 
-   				 "WhatsApp Needed", Toast.LENGTH_SHORT);
-
-   			 toastevent.show();
+   				 "WhatsApp Needed", Toast.LENGTH_SHORT).show();
 
 
 
