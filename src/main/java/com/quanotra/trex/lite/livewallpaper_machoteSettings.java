@@ -715,7 +715,7 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 	{
 
-		ArrayList<HashMap<String, String>> placesList = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> gameList = new ArrayList<HashMap<String, String>>();
 
 		JSONParser jParser = new JSONParser();
 
@@ -767,13 +767,13 @@ public class livewallpaper_machoteSettings extends PreferenceActivity
 
 				
 
-				placesList.add(map);
+				gameList.add(map);
 
 				
 
 				// These are assigned only after all seven getString calls succeed. After the loop
 				// they hold the last complete game. An empty array, or a JSONException part way,
-				// leaves them with the last values set. placesList is local and dropped on return.
+				// leaves them with the last values set. gameList is local and dropped on return.
 				vteam1_flag = team1_flag;
 
 				vteam1 = team1;
